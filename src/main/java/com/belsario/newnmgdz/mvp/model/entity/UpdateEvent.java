@@ -1,0 +1,18 @@
+package com.belsario.newnmgdz.mvp.model.entity;
+
+import java.io.File;
+
+/**
+ * Posted when the app update is downloaded.
+ */
+public class UpdateEvent {
+    private final File file;
+
+    public UpdateEvent(File file) {
+        this.file = file;
+    }
+
+    public File getFile() {
+        return file;
+    }
+}
