@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.belsario.newnmgdz.mvp.ui.activity.HomeActivity;
 import com.belsario.newnmgdz.mvp.ui.activity.SplashActivity;
 
 import com.vondear.rxtool.q;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import school.SchoolServer;
 
@@ -47,8 +49,20 @@ public abstract class AppTest {
     }
 
     /** Launches the app as the launcher does: the splash screen, given window focus. */
-    protected static SplashActivity launch() {
-        return Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true).get();
+    protected static ActivityController<SplashActivity> launch() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true);
+    }
+
+    /** Launches the app logged in as zhangsan and returns the home screen once it has logged in. */
+    protected static ActivityController<HomeActivity> openHome() throws InterruptedException {
+        put("userName", "zhangsan");
+        put("passWord", "123456");
+        q.d(app(), "hasLogin", true);
+        ActivityController<SplashActivity> splash = launch();
+        await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        ActivityController<HomeActivity> home = next(splash, HomeActivity.class);
+        await(() -> !q.c(app(), "accessToken").isEmpty());
+        return home;
     }
 
     protected static Context app() {
@@ -67,13 +81,17 @@ public abstract class AppTest {
         }
     }
 
-    /** Starts the activity that the given one started, as the system would. */
-    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** Starts the activity that the given one started and ends the given one if it finished, as the system would. */
+    protected static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> cls) {
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
         if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + ", started " + intent);
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> next = Robolectric.buildActivity(cls, intent).setup();
+        if (from.get().isFinishing()) {
+            from.pause().stop().destroy();
+        }
+        return next;
     }
 
     protected static void put(String key, String value) {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 public class Start extends AppTest {
     @Test
     public void start() throws Exception {
-        Activity activity = launch();
+        Activity activity = launch().get();
         print(activity);
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);

@@ -811,6 +811,11 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
     @Override
     public void reloadUrl(String token) {
         if (fragments != null && fragments.size()>0) {
+                if (navigationList == null) {
+                    // No navigation: the one page is homeUrl, which onLoginSuccess has just stored.
+                    fragments.get(0).loadUrl(q.c(this, "homeUrl"));
+                    return;
+                }
                 for (int i = 0; i < fragments.size(); i++) {
                     String mobileBT = IMEIUtils.getIMEIDeviceId(this);
                     String loginUrl = q.c(this, "loginUrl");

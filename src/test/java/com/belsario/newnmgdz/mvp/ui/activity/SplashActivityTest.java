@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class SplashActivityTest extends AppTest {
     private String launchAndGetNext() throws InterruptedException {
-        SplashActivity splash = launch();
+        SplashActivity splash = launch().get();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         return next[0].getComponent().getShortClassName();
