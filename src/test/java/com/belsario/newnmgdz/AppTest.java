@@ -14,8 +14,11 @@ import com.belsario.newnmgdz.mvp.ui.activity.SplashActivity;
 import com.vondear.rxtool.q;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +34,7 @@ import school.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static SchoolServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -48,9 +52,22 @@ public abstract class AppTest {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
+    /** Ends the screens a test opened, as the system would, so none stays registered for events. */
+    @After
+    public void endScreens() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+    }
+
     /** Launches the app as the launcher does: the splash screen, given window focus. */
     protected static ActivityController<SplashActivity> launch() {
-        return Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        opened.add(splash);
+        return splash.windowFocusChanged(true);
     }
 
     /** Launches the app logged in as zhangsan and returns the home screen once it has logged in. */
@@ -88,6 +105,7 @@ public abstract class AppTest {
             throw new AssertionError("expected " + cls.getSimpleName() + ", started " + intent);
         }
         ActivityController<T> next = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(next);
         if (from.get().isFinishing()) {
             from.pause().stop().destroy();
         }
