@@ -13,7 +13,6 @@ import java.net.URLDecoder;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.*;
-import java.util.regex.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class SchoolServer {
@@ -21,7 +20,6 @@ public class SchoolServer {
     static final String JSON = "application/json; charset=utf-8", TEXT = "text/plain; charset=utf-8",
             HTML = "text/html; charset=utf-8", APK = "application/vnd.android.package-archive";
     static final String[] DEVICE_FIELDS = {"deviceId", "address", "type", "systemVersion", "appVersion"};
-    static final Pattern APP_KEY = Pattern.compile("\"appKey\":\"([^\"]*)\"");
 
     public final List<Map<String, String>> devices = Collections.synchronizedList(new ArrayList<>());
     private final Properties data = new Properties();
@@ -69,10 +67,8 @@ public class SchoolServer {
                 if (v == null) send(ex, 404, TEXT, "没有版本信息");
                 else send(ex, 200, JSON, v);
             } else if (get && path.startsWith("/download/")) {
-                String name = path.substring("/download/".length());
-                Path file = DIR.resolve(name);
-                boolean ok = !name.isEmpty() && !name.contains("/") && !name.contains("\\") && !name.contains("..");
-                if (ok && Files.isRegularFile(file)) send(ex, 200, APK, Files.readAllBytes(file));
+                Path file = DIR.resolve(path.substring("/download/".length())).normalize();
+                if (file.startsWith(DIR) && Files.isRegularFile(file)) send(ex, 200, APK, Files.readAllBytes(file));
                 else send(ex, 404, TEXT, "Not Found");
             } else if (get && path.equals("/cas/login")) {
                 String service = q.getOrDefault("service", "");
@@ -106,11 +102,8 @@ public class SchoolServer {
     }
 
     private void token(HttpExchange ex, Map<String, String> f) throws IOException {
-        boolean known = false;
-        for (String key : data.stringPropertyNames()) {
-            Matcher m = APP_KEY.matcher(key.startsWith("school.") ? data.getProperty(key) : "");
-            known |= m.find() && m.group(1).equals(f.get("client_id"));
-        }
+        String appKey = "\"appKey\":\"" + f.get("client_id") + "\"";
+        boolean known = data.values().stream().anyMatch(v -> v.toString().contains(appKey));
         String password = data.getProperty("user." + f.getOrDefault("username", ""));
         if (!known) send(ex, 401, TEXT, "未知的应用");
         else if (password == null || !password.equals(f.get("password"))) send(ex, 401, TEXT, "用户名或密码错误");

@@ -20,13 +20,11 @@ public class h {
         return new h(activity);
     }
 
-    /** Status bar colour resource. */
     public h W(int colorRes) {
         color = ContextCompat.getColor(activity, colorRes);
         return this;
     }
 
-    /** Dark status bar font. */
     public h Y(boolean darkFont, float alpha) {
         this.darkFont = darkFont;
         return this;

@@ -1,4 +1,5 @@
-// Stand-in for the tool library's activity helper (a_2), which can't be had here.
+// Stand-in for the tool library's activity helper (a_2), which can't be had here: d starts and
+// finishes the activity, f starts in a new task and finishes all others.
 package com.vondear.rxtool;
 
 import android.app.Activity;
@@ -15,13 +16,11 @@ public class a_2 {
         context.startActivity(new Intent(context, cls).putExtras(bundle));
     }
 
-    /** Starts cls and finishes the activity. */
     public static void d(Activity activity, Class<?> cls) {
         b(activity, cls);
         activity.finish();
     }
 
-    /** Starts cls in a new task, finishing all other activities. */
     public static void f(Activity activity, Class<?> cls) {
         activity.startActivity(new Intent(activity, cls)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -1,4 +1,5 @@
-// Stand-in for the tool library's network helper (m), which can't be had here.
+// Stand-in for the tool library's network helper (m), which can't be had here: b on Wi-Fi,
+// c connected, d on mobile data.
 package com.vondear.rxtool;
 
 import android.content.Context;
@@ -10,19 +11,16 @@ public class m {
         return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 
-    /** On Wi-Fi. */
     public static boolean b(Context context) {
         NetworkInfo info = active(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    /** Connected. */
     public static boolean c(Context context) {
         NetworkInfo info = active(context);
         return info != null && info.isConnected();
     }
 
-    /** On mobile data. */
     public static boolean d(Context context) {
         NetworkInfo info = active(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;

@@ -10,7 +10,6 @@ import android.provider.Settings;
 
 import com.belsario.newnmgdz.mvp.ui.activity.HomeActivity;
 import com.belsario.newnmgdz.mvp.ui.activity.SplashActivity;
-
 import com.vondear.rxtool.q;
 
 import java.time.Duration;
@@ -46,13 +45,13 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** The host device's id, which a phone has and Robolectric leaves unset. */
+    // A phone has a device id; Robolectric leaves it unset.
     @Before
     public void setDeviceId() {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
-    /** Ends the screens a test opened, as the system would, so none stays registered for events. */
+    // Ends the screens a test opened, so that none stays registered on the event bus.
     @After
     public void endScreens() {
         for (ActivityController<?> controller : opened) {
@@ -63,30 +62,22 @@ public abstract class AppTest {
         opened.clear();
     }
 
-    /** Launches the app as the launcher does: the splash screen, given window focus. */
+    // The launcher starts the splash screen, and the system gives it window focus.
     protected static ActivityController<SplashActivity> launch() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         opened.add(splash);
         return splash.windowFocusChanged(true);
     }
 
-    /** Launches the app logged in as zhangsan and returns the home screen once it has logged in. */
-    protected static ActivityController<HomeActivity> openHome() throws InterruptedException {
+    protected static ActivityController<HomeActivity> openHome() throws Exception {
         put("userName", "zhangsan");
         put("passWord", "123456");
         q.d(app(), "hasLogin", true);
-        ActivityController<SplashActivity> splash = launch();
-        await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
-        ActivityController<HomeActivity> home = next(splash, HomeActivity.class);
+        ActivityController<HomeActivity> home = next(launch(), HomeActivity.class);
         await(() -> !q.c(app(), "accessToken").isEmpty());
         return home;
     }
 
-    protected static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Runs the main looper until the condition holds, the server's answers arriving meanwhile. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
@@ -98,13 +89,17 @@ public abstract class AppTest {
         }
     }
 
-    /** Starts the activity that the given one started and ends the given one if it finished, as the system would. */
-    protected static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> cls) {
+    // Starts the screen that `from` starts, and ends `from` if it finished, as the system would.
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> cls)
+            throws Exception {
+        await(() -> shadowOf(from.get()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from.get()).getNextStartedActivity();
-        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + cls.getSimpleName() + ", started " + intent);
+        Class<?> started = Class.forName(intent.getComponent().getClassName());
+        if (!cls.isAssignableFrom(started)) {
+            throw new AssertionError("expected " + cls.getSimpleName() + ", started " + started.getSimpleName());
         }
-        ActivityController<T> next = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<T> next = Robolectric.buildActivity((Class<T>) started, intent).setup();
         opened.add(next);
         if (from.get().isFinishing()) {
             from.pause().stop().destroy();
@@ -112,7 +107,15 @@ public abstract class AppTest {
         return next;
     }
 
+    protected static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
+    }
+
     protected static void put(String key, String value) {
         q.g(app(), key, value);
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
     }
 }

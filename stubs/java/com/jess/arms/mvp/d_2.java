@@ -1,13 +1,11 @@
-// Stand-in for the MVP framework's view interface (d_2), which can't be had here.
+// Stand-in for the MVP framework's view interface (d_2), which can't be had here: z shows a
+// message, A hides the loading state, p shows it.
 package com.jess.arms.mvp;
 
 public interface d_2 {
-    /** Shows a message. */
     void z(String message);
 
-    /** Hides the loading state. */
     void A();
 
-    /** Shows the loading state. */
     void p();
 }

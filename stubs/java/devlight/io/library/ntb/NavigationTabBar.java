@@ -1,10 +1,9 @@
-// Stand-in for the navigation tab bar library, which can't be had here: one cell a model, each
-// drawing its icon (the selected one when selected) and its badge; a tap selects its cell and pager page.
+// Stand-in for the navigation tab bar library, which can't be had here: one cell a model, showing
+// its icon (the selected one when selected); a tap selects its cell and the pager's page.
 package devlight.io.library.ntb;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -15,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NavigationTabBar extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<k> models = new ArrayList<>();
     private ViewPager pager;
     private l listener;
@@ -23,7 +21,6 @@ public class NavigationTabBar extends View {
 
     public NavigationTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setTextSize(28);
     }
 
     public void setModels(List<k> models) {
@@ -76,25 +73,16 @@ public class NavigationTabBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         int cell = models.isEmpty() ? 0 : getWidth() / models.size();
-        int size = Math.min(cell, getHeight()) / 2;
         for (int i = 0; i < models.size(); i++) {
-            k model = models.get(i);
-            Drawable icon = i == index ? model.selectedIcon : model.icon;
-            int left = i * cell + (cell - size) / 2;
-            icon.setBounds(left, 4, left + size, 4 + size);
+            Drawable icon = i == index ? models.get(i).selectedIcon : models.get(i).icon;
+            icon.setBounds(i * cell, 0, i * cell + cell, getHeight());
             icon.draw(canvas);
-            paint.setColor(model.color);
-            canvas.drawText(model.title, i * cell + 8, getHeight() - 8, paint);
-            if (model.badgeShown) {
-                canvas.drawText(model.badge, left + size, 28, paint);
-            }
         }
     }
 
     public static class k {
         final Drawable icon;
         final Drawable selectedIcon;
-        final int color;
         final String title;
         public String badge = "";
         public boolean badgeShown;
@@ -102,7 +90,6 @@ public class NavigationTabBar extends View {
         k(b_2 builder) {
             icon = builder.icon;
             selectedIcon = builder.selectedIcon == null ? builder.icon : builder.selectedIcon;
-            color = builder.color;
             title = builder.title;
         }
 
@@ -124,13 +111,11 @@ public class NavigationTabBar extends View {
 
         public static class b_2 {
             private final Drawable icon;
-            private final int color;
             private Drawable selectedIcon;
             private String title = "";
 
             public b_2(Drawable icon, int color) {
                 this.icon = icon;
-                this.color = color;
             }
 
             public b_2 h(String title) {

@@ -1,6 +1,6 @@
 package com.belsario.newnmgdz.utils;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 

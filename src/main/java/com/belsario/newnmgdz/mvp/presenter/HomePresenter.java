@@ -17,7 +17,6 @@ public class HomePresenter extends LoginPresenter {
         this.view = view;
     }
 
-    /** Asks for the school's latest app version. */
     public void loadSchoolInfo(String schoolId) {
         api.version(schoolId).enqueue(new ApiCallback<ZfVersionInfo>() {
             @Override

@@ -51,15 +51,10 @@ public class DownLoadAppService extends Service {
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 long done = 0;
-                int shown = -1;
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                     done += n;
-                    int percent = length > 0 ? (int) (done * 100 / length) : 0;
-                    if (percent != shown) {
-                        shown = percent;
-                        manager.notify(id, builder.setProgress(100, percent, length <= 0).build());
-                    }
+                    manager.notify(id, builder.setProgress(100, length > 0 ? (int) (done * 100 / length) : 0, length <= 0).build());
                 }
             }
             EventBus.getDefault().post(new UpdateEvent(file));

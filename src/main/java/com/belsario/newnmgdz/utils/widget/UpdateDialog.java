@@ -4,9 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-/**
- * A dialog around a view, telling its ClickCallBack which child was clicked.
- */
 public class UpdateDialog extends Dialog {
     private final View view;
 

@@ -29,8 +29,6 @@ public class WebPageFragment extends Fragment {
         WebPageFragment fragment = new WebPageFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
-        args.putString("name", name);
-        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -39,7 +37,6 @@ public class WebPageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(getContext());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(new JsBridge(), "android");
         webView.setWebChromeClient(new WebChromeClient() {

@@ -14,9 +14,6 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/**
- * The school server's API.
- */
 public interface Api {
     @GET("school")
     Call<SchoolEntity> schoolInfo(@Query("schoolId") String schoolId, @Query("auto") boolean autoSelect);

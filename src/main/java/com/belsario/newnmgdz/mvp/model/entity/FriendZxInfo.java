@@ -1,8 +1,5 @@
 package com.belsario.newnmgdz.mvp.model.entity;
 
-/**
- * The user shown in the personal QR code.
- */
 public class FriendZxInfo {
     private final String loginName;
     private final String userName;

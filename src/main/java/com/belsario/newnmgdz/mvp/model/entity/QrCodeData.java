@@ -1,8 +1,5 @@
 package com.belsario.newnmgdz.mvp.model.entity;
 
-/**
- * A QR code's typed content.
- */
 public class QrCodeData {
     private final int type;
     private String content;

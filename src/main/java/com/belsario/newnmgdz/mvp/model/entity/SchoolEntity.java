@@ -2,9 +2,6 @@ package com.belsario.newnmgdz.mvp.model.entity;
 
 import java.util.List;
 
-/**
- * A school's settings from the server.
- */
 public class SchoolEntity {
     public String schoolId;
     public String loginTitle;

@@ -2,9 +2,6 @@ package com.belsario.newnmgdz.mvp.model.entity;
 
 import java.io.File;
 
-/**
- * Posted when the app update is downloaded.
- */
 public class UpdateEvent {
     private final File file;
 

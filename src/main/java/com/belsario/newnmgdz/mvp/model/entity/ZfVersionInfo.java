@@ -1,8 +1,5 @@
 package com.belsario.newnmgdz.mvp.model.entity;
 
-/**
- * The latest app version of a school.
- */
 public class ZfVersionInfo {
     private String currentVersion;
     private String content;

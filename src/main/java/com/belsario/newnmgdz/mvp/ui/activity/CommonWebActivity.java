@@ -19,10 +19,6 @@ public class CommonWebActivity extends com.jess.arms.base.b_2 {
 
     @Override
     public int o(Bundle savedInstanceState) {
-        com.gyf.immersionbar.h mWeChatBar = com.gyf.immersionbar.h.d0(this);
-        mWeChatBar.W(2131099742);
-        mWeChatBar.Y(true, 0.5f);
-        mWeChatBar.A();
         return R.layout.activity_common_web;
     }
 

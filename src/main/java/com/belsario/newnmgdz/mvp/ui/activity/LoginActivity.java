@@ -16,7 +16,6 @@ import butterknife.BindView;
 
 import com.belsario.newnmgdz.R;
 import com.belsario.newnmgdz.contract.view.LoginView;
-import com.belsario.newnmgdz.di.component.DaggerLoginComponent;
 import com.belsario.newnmgdz.mvp.presenter.LoginPresenter;
 import com.belsario.newnmgdz.utils.IMEIUtils;
 import com.vondear.rxtool.q;
@@ -56,15 +55,11 @@ public class LoginActivity extends com.jess.arms.base.b_2<LoginPresenter> implem
 
     @Override
     public void m(com.jess.arms.a.a.a_2 appComponent) {
-        DaggerLoginComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+        e = new LoginPresenter(this, appComponent.retrofit());
     }
 
     @Override
     public int o(Bundle savedInstanceState) {
-        com.gyf.immersionbar.h mWeChatBar = com.gyf.immersionbar.h.d0(this);
-        mWeChatBar.W(2131099742);
-        mWeChatBar.Y(true, 0.5f);
-        mWeChatBar.A();
         return R.layout.activity_login;
     }
 

@@ -33,24 +33,24 @@ public class VersionCheckActivity extends com.jess.arms.base.b_2 {
     @Override
     public void i(Bundle savedInstanceState) {
         String currentVersion = com.vondear.rxtool.c_2.d(this).replace("V", "");
-        ((TextView) findViewById(R.id.tv_version)).setText("当前版本 V" + currentVersion);
         TextView tvResult = findViewById(R.id.tv_version_result);
+        tvResult.setText("当前版本 V" + currentVersion);
         Button btnUpdate = findViewById(R.id.btn_version_update);
         api.version(q.c(this, "schoolId")).enqueue(new ApiCallback<ZfVersionInfo>() {
             @Override
             protected void onSuccess(ZfVersionInfo info) {
                 if (AppUtils.compareVersion(currentVersion, info.getCurrentVersion().replace("V", "")) == -1) {
-                    tvResult.setText(String.format("发现新版本 %s\n%s", info.getCurrentVersion(), info.getContent()));
+                    tvResult.append(String.format("\n发现新版本 %s\n%s", info.getCurrentVersion(), info.getContent()));
                     btnUpdate.setVisibility(View.VISIBLE);
                     btnUpdate.setOnClickListener(v -> download(info.getDownLoadUrl()));
                 } else {
-                    tvResult.setText("已是最新版本");
+                    tvResult.append("\n已是最新版本");
                 }
             }
 
             @Override
             protected void onError(Throwable t) {
-                tvResult.setText(t.getMessage());
+                tvResult.append("\n" + t.getMessage());
             }
         });
     }

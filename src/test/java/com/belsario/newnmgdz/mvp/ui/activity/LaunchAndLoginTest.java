@@ -1,9 +1,6 @@
 package com.belsario.newnmgdz.mvp.ui.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,10 +11,9 @@ import com.vondear.rxtool.q;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-public class LoginActivityTest extends AppTest {
+public class LaunchAndLoginTest extends AppTest {
     private LoginActivity login;
 
     private void loginWith(String userName, String passWord) {
@@ -27,12 +23,25 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void signsInFromTheAppStart() throws Exception {
-        ActivityController<SplashActivity> splash = launch();
-        await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
-        login = next(splash, LoginActivity.class).get();
-        assertEquals("第一中学", login.mTvWelcomeAppDeveloper.getText().toString());
+    public void firstLaunchStoresDefaultSchoolAndDeviceThenReachesLogin() throws Exception {
+        next(launch(), LoginActivity.class);
+        assertEquals("1001", q.c(app(), "schoolId"));
+        assertEquals("app-1001", q.c(app(), "clientId"));
+        assertTrue(q.h(app(), "schoolCache").contains("\"navigationList\""));
+        await(() -> q.a(app(), "hasUploadDevice"));
+        assertEquals("a1b2c3d4e5f60718", server.devices.get(0).get("deviceId"));
+    }
 
+    @Test
+    public void unknownSchoolStillReachesLogin() throws Exception {
+        put("schoolId", "9999");
+        next(launch(), LoginActivity.class);
+    }
+
+    @Test
+    public void signsInFromTheAppStart() throws Exception {
+        login = next(launch(), LoginActivity.class).get();
+        assertEquals("第一中学", login.mTvWelcomeAppDeveloper.getText().toString());
         loginWith("zhangsan", "");
         assertEquals("请输入用户名和密码", ShadowToast.getTextOfLatestToast());
         loginWith("zhangsan", "123456");
@@ -42,6 +51,12 @@ public class LoginActivityTest extends AppTest {
         loginWith("zhangsan", "wrong");
         await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).peekNextStartedActivity());
+        login.mIvSeePassword.performClick();
+        assertFalse(login.mEtPleaseInputPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
+        login.mPasswordDelete.performClick();
+        assertEquals("", login.mEtPleaseInputPassword.getText().toString());
+        login.mTvForgetPassword.performClick();
+        assertEquals("http://127.0.0.1:8686/page/forget", shadowOf(login).getNextStartedActivity().getStringExtra("web_url"));
 
         login.mCbRememberPw.setChecked(true);
         loginWith("zhangsan", "123456");
@@ -56,19 +71,6 @@ public class LoginActivityTest extends AppTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("zhangsan", login.mEtPleaseInputUsername.getText().toString());
         assertTrue(login.mCheckbox.isChecked());
-    }
-
-    @Test
-    public void iconsEditTheFieldsAndLinksLeadOn() {
-        put("forgetPassWord", "http://127.0.0.1:8686/page/forget");
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.mEtPleaseInputPassword.setText("123456");
-        login.mIvSeePassword.performClick();
-        assertFalse(login.mEtPleaseInputPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
-        login.mPasswordDelete.performClick();
-        assertEquals("", login.mEtPleaseInputPassword.getText().toString());
-        login.mTvForgetPassword.performClick();
-        assertEquals("http://127.0.0.1:8686/page/forget", shadowOf(login).getNextStartedActivity().getStringExtra("web_url"));
         login.mRlBack.performClick();
         assertTrue(login.isFinishing());
     }
