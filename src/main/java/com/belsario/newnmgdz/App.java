@@ -13,9 +13,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/**
- * The application is the app component that the base activity hands to m().
- */
+// The application is the app component that the base activity hands to m().
 public class App extends Application implements com.jess.arms.a.a.a_2, Application.ActivityLifecycleCallbacks {
     private Retrofit retrofit;
     private int startedActivities;

@@ -1,12 +1,10 @@
 // Stand-in for the tool library's toast helper (u.a_2), which can't be had here.
 package com.vondear.rxtool.u;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.Toast;
 
 public class a_2 {
-    @SuppressLint("StaticFieldLeak")
     private static Context context;
 
     public static void init(Context appContext) {

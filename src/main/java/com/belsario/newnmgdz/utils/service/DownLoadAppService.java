@@ -22,8 +22,7 @@ import java.net.URL;
 import org.simple.eventbus.EventBus;
 
 /**
- * Downloads download_url into the app's files as download_file, showing its progress in the
- * notification download_id, then posts an UpdateEvent with the file and stops.
+ * Downloads download_url to download_file, with progress in notification download_id, then posts an UpdateEvent.
  */
 public class DownLoadAppService extends Service {
     private static final String CHANNEL = "download";

@@ -59,8 +59,7 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void tabsOpenTheSchoolsPages() throws Exception {
         home = openHome().get();
-        List<NavigationTabBar.k> models = home.mTabBar.getModels();
-        assertEquals(4, models.size());
+        assertEquals(4, home.mTabBar.getModels().size());
         assertEquals("首页", home.mTvTitle.getText().toString());
         assertEquals(tabUrl("message", q.c(app(), "accessToken")), shadowOf(page(home, 1)).getLastLoadedUrl());
 
