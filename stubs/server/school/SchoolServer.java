@@ -21,6 +21,7 @@ public class SchoolServer {
             HTML = "text/html; charset=utf-8", APK = "application/vnd.android.package-archive";
     static final String[] DEVICE_FIELDS = {"deviceId", "address", "type", "systemVersion", "appVersion"};
 
+    public volatile String auto;
     public final List<Map<String, String>> devices = Collections.synchronizedList(new ArrayList<>());
     private final Properties data = new Properties();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
@@ -56,7 +57,7 @@ public class SchoolServer {
             Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
             Map<String, String> form = post ? parse(new String(ex.getRequestBody().readAllBytes(), UTF_8)) : q;
             if (get && path.equals("/api/school")) {
-                String id = schoolId(q.get("schoolId"), "true".equals(q.get("auto")));
+                String id = schoolId(q.get("schoolId"), "true".equals(auto = q.get("auto")));
                 if (id == null) send(ex, 404, TEXT, "学校不存在");
                 else send(ex, 200, JSON, data.getProperty("school." + id));
             } else if (post && path.equals("/api/device")) device(ex, form);

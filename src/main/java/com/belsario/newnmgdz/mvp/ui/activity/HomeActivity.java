@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.PersistableBundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
@@ -106,6 +105,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
     private FragmentManager fragmentManager;
     private String homeUrl;
     private IWXAPI wxApi;
+    private BroadcastReceiver weChatReceiver;
     private ValueCallback<Uri> fileCallback;
     private WebUpLoadHandler uploadHandler;
     private CountDownTimer sessionTimer = new SessionTimer(this, SESSION_TIMEOUT_MS, 1000L);
@@ -396,7 +396,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
     private void registerWeChat() {
         wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER", false);
         wxApi.registerApp("WECHAT_APP_ID_PLACEHOLDER");
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(weChatReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp("WECHAT_APP_ID_PLACEHOLDER");
@@ -481,6 +481,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
 
                         } else {
                             com.vondear.rxtool.u.a_2.f("请开启相应权限");
+                            filePathCallback.onReceiveValue(null);
                         }
                     }
                 });
@@ -750,6 +751,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
             sessionTimer = null;
         }
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(weChatReceiver);
         if (fragments != null) {
             fragments.clear();
             fragments = null;
@@ -802,10 +804,10 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         outState.putInt("currentIndex", selectedTabIndex);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

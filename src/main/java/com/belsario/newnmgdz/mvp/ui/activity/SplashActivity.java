@@ -45,7 +45,7 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
     RxPermissions rxPermissions;
 
     private Unbinder unbinder;
-    private boolean autoSelectSchool = true;
+    private boolean autoSelectSchool;
     /**
      * 学校id标识
      */
@@ -113,6 +113,7 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(jumpRunnable);
         super.onDestroy();
     }
 

@@ -164,12 +164,14 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void pageFileInputGetsThePickedFilesOrNull() throws Exception {
         home = openHome().get();
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebView page = page(home, 0);
         WebChromeClient chrome = shadowOf(page).getWebChromeClient();
         Uri photo = Uri.parse("content://media/external/images/1");
-        Uri[][] files = new Uri[1][];
+        Uri[][] files = {{photo}};
+        chrome.onShowFileChooser(page, uris -> files[0] = uris, new Params());
+        assertNull(files[0]);
 
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         chrome.onShowFileChooser(page, uris -> files[0] = uris, new Params());
         answer(4, Activity.RESULT_OK, new Intent().setData(photo));
         assertArrayEquals(new Uri[]{photo}, files[0]);

@@ -33,6 +33,13 @@ public class LaunchAndLoginTest extends AppTest {
     }
 
     @Test
+    public void chosenSchoolIsAskedForWithoutAutoSelect() throws Exception {
+        Intent chosen = new Intent(app(), SplashActivity.class).putExtra("chooseSchoolId", "1002");
+        next(Robolectric.buildActivity(SplashActivity.class, chosen).setup().windowFocusChanged(true), VisitorActivity.class);
+        assertEquals("false", server.auto);
+    }
+
+    @Test
     public void unknownSchoolStillReachesLogin() throws Exception {
         put("schoolId", "9999");
         next(launch(), LoginActivity.class);
