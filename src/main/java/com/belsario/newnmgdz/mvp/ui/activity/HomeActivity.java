@@ -124,8 +124,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
     private boolean forceUpdate;
 
     private void checkNotificationAndUpdate(ZfVersionInfo info) {
-        boolean notif = NotificationUtils.isNotificationEnabled(this);
-        if (!notif) {
+        if (!NotificationUtils.isNotificationEnabled(this)) {
             final com.vondear.rxui.view.b.d_2 dialog = new com.vondear.rxui.view.b.d_2(this);
             dialog.h("提示");
             dialog.g("应用更新通知栏显示需要开启通知栏权限,是否去打开");
@@ -135,21 +134,21 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
                     dialog.cancel();
                     try {
                         Intent intent = new Intent();
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             intent.setAction(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                             intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE,  getPackageName());
                             intent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             intent.setAction(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                             intent.putExtra("app_package",  getPackageName());
                             intent.putExtra("app_uid", getApplicationInfo().uid);
-                        } else if (Build.VERSION.SDK_INT == 19) {
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                             intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.setData(Uri.parse("package:" +  getPackageName()));
                         } else {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            if (Build.VERSION.SDK_INT >= 9) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                 intent.setAction(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                                 intent.setData(Uri.fromParts("package",  getPackageName(), null));
                             }
@@ -226,7 +225,6 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
         bundle.putString("download_url", downloadUrl);
         bundle.putInt("download_id", 10);
         bundle.putString("download_file", downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1) + ".apk");
-        String file_name = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1) + ".apk";
         intent.putExtras(bundle);
         startService(intent);
     }
@@ -327,8 +325,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
                 Intent intent;
                 Uri installUri;
                 Uri uri;
-                boolean b = this.getPackageManager().canRequestPackageInstalls();
-                if (!b) {
+                if (!this.getPackageManager().canRequestPackageInstalls()) {
                     uri = Uri.parse("package:" + packageName);
                     intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
                     this.startActivityForResult(intent, 1002);
@@ -374,7 +371,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
             return isRunning;
         }
         for (int i = 0; i < serviceList.size(); i++) {
-            if (serviceList.get(i).service.getClassName().equals(serviceName) == true) {
+            if (serviceList.get(i).service.getClassName().equals(serviceName)) {
                 isRunning = true;
                 break;
             }
@@ -419,13 +416,13 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
 
 
         View inflate = LayoutInflater.from(this).inflate(2131493026, null, false);
-        TextView viewById = ((TextView) inflate.findViewById(2131296921));
-        viewById.setText(String.format("%s升级提示", version));
-        TextView tvContent = (TextView) inflate.findViewById(2131296920);
+        TextView tvTitle = inflate.findViewById(2131296921);
+        tvTitle.setText(String.format("%s升级提示", version));
+        TextView tvContent = inflate.findViewById(2131296920);
         tvContent.setText(
                 String.format("%s%s",
                         getResources().getString(2131689822), content));
-        TextView tvWifiNotice = (TextView) inflate.findViewById(2131296926);
+        TextView tvWifiNotice = inflate.findViewById(2131296926);
         if (m.b(this)) {
             tvWifiNotice.setText(getString(2131689823));
         } else if (m.d(this)) {
@@ -450,7 +447,6 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
         String currentVersion = com.vondear.rxtool.c_2.d(this).replace("V", "");
         if (info != null) {
             versionInfo = info;
-            String version = info.getCurrentVersion();
             forceUpdate = info.isForceUpdate();
             latestVersion = info.getCurrentVersion().replace("V", "");
             downloadUrl = info.getDownLoadUrl();
@@ -505,7 +501,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
     }
 
     @Subscriber
-    public void UpdateApk(UpdateEvent updateEvent) {
+    public void updateApk(UpdateEvent updateEvent) {
 
         if (updateEvent.getFile() != null) {
             com.vondear.rxtool.u.a_2.f("下载完成!");
@@ -542,7 +538,6 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
     public void i(@Nullable Bundle savedInstanceState) {
         registerWeChat();
         RetrofitUrlManager.getInstance().putDomain("login_url", q.c(this, "loginUrl"));
-        String otherPageUrl = q.c(this, "otherPageUrl");
         schoolId = q.c(this, "schoolId");
         fragmentManager = getSupportFragmentManager();
         unbinder = ButterKnife.bind(this);
@@ -631,16 +626,13 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
 
     @Override
     public int o(@Nullable Bundle savedInstanceState) {
-        String schoolInfo;
         try {
-            schoolInfo = q.h(this, "schoolCache");
-            school = com.alibaba.fastjson.a_2.c(schoolInfo, SchoolEntity.class);
+            school = com.alibaba.fastjson.a_2.c(q.h(this, "schoolCache"), SchoolEntity.class);
             appNavigation = school.isAppNavigation();
         } catch (Exception e) {
             e.printStackTrace();
         }
         homeUrl = q.c(this, "homeUrl");
-        String fromPush = getIntent().getStringExtra("push_type");
         com.gyf.immersionbar.h immersionBar = com.gyf.immersionbar.h.d0(this);
         immersionBar.L();
         immersionBar.W(2131099742);
@@ -671,10 +663,10 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
             fileCallback = null;
         } else if (requestCode == REQUEST_CAMERA) {
             if (data != null && resultCode == RESULT_OK) {
-                HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-                if (obj != null) {
+                HmsScan scan = data.getParcelableExtra("SCAN_RESULT");
+                if (scan != null) {
                     // 展示结果
-                    String result = obj.originalValue;
+                    String result = scan.originalValue;
                     l.e(a,"扫描结果------>"+result);
                     if (result.startsWith("http://") || result.startsWith("https://")) {
                         Bundle bundle = new Bundle();
@@ -797,8 +789,7 @@ public class HomeActivity extends com.jess.arms.base.b_2<HomePresenter>
     @Override
     protected void onResume() {
         super.onResume();
-        boolean netWork = m.c(this);
-        if (!netWork) {
+        if (!m.c(this)) {
             Log.d("----", "onResume: 没有重新验证");
         }
     }
