@@ -86,11 +86,11 @@ public class SettingActivity extends com.jess.arms.base.b_2 implements BaseQuick
     @Override
     public int o(Bundle savedInstanceState) {
         //使用 沉浸式状态栏
-        h mWeChatBar = h.d0(this);
-        mWeChatBar.W(2131099742);
-        mWeChatBar.Y(true, 0.5f);
-        mWeChatBar.i(true);
-        mWeChatBar.A();
+        h immersionBar = h.d0(this);
+        immersionBar.W(2131099742);
+        immersionBar.Y(true, 0.5f);
+        immersionBar.i(true);
+        immersionBar.A();
         return 2131492914;
     }
 
