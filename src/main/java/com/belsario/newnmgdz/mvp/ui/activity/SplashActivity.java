@@ -84,14 +84,13 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
     @Override
     public void i(Bundle savedInstanceState) {
         //使用 沉浸式状态栏
-        com.gyf.immersionbar.h mWeChatBar = com.gyf.immersionbar.h.d0(this);
-        mWeChatBar.W(2131100036);
-        mWeChatBar.Y(true, 0.5f);
-        mWeChatBar.i(true);
-        mWeChatBar.A();
+        com.gyf.immersionbar.h immersionBar = com.gyf.immersionbar.h.d0(this);
+        immersionBar.W(2131100036);
+        immersionBar.Y(true, 0.5f);
+        immersionBar.i(true);
+        immersionBar.A();
 
         schoolId = getIntent().getStringExtra("chooseSchoolId");
-        String mSchoolName = q.c(this, "schoolName");
         startPageUrl = q.c(this, "startPageUrl");
         // An empty or missing chooseSchoolId extra falls back to the stored school id.
         if (TextUtils.isEmpty(schoolId)) {
@@ -203,9 +202,8 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
     private boolean revealStarted = false;
 
     @SuppressLint("NewApi")
-    private void startCircularReveal(Animator revealAnim, int cx, int cy, int maxRadius) {
-        // The revealAnim argument is replaced here, so the caller passes null.
-        revealAnim = ViewAnimationUtils.createCircularReveal(mRlReveal, cx, cy, 0, maxRadius);
+    private void startCircularReveal(int cx, int cy, int maxRadius) {
+        Animator revealAnim = ViewAnimationUtils.createCircularReveal(mRlReveal, cx, cy, 0, maxRadius);
         revealAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         revealAnim.setDuration(1500);
         revealAnim.addListener(new Animator.AnimatorListener() {
@@ -237,14 +235,12 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
         // 首次进入时的圆形揭示效果，有版本限制
         int finalRadius = Math.max(mRlReveal.getWidth(), mRlReveal.getHeight())
                 + mRlReveal.getHeight() / 2;
-        // The names are swapped, but so are the arguments in the call below. The reveal centre
-        // ends up at x = getRight() and y = getBottom().
-        int cx = mRlReveal.getBottom();
-        int cy = mRlReveal.getRight();
+        int cx = mRlReveal.getRight();
+        int cy = mRlReveal.getBottom();
         // Below Lollipop there is no circular reveal. The logo animation starts after 500 ms
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            startCircularReveal(null, cy, cx, finalRadius);
+            startCircularReveal(cx, cy, finalRadius);
         } else {
             handler.postDelayed(jumpRunnable, 500);
         }
@@ -307,8 +303,6 @@ public class SplashActivity extends com.jess.arms.base.b_2<SplashPresenter> impl
             q.g(this, "schoolPic", schoolEntity.getStartPageUrl());//学校头图
             q.g(this, "visitorUrl", schoolEntity.getNotAuthUrl());//游客base url
             q.g(this, "visitorTitle", schoolEntity.getMainTitle());//游客界面主标题
-            //顶部标题
-            String mainTitle = schoolEntity.getLoginTitle();
             notAuthUrl = schoolEntity.getNotAuthUrl();
             q.g(this, "forgetPassWord", schoolEntity.getForgetPasswordUrl());//忘记密码
             q.g(this, "otherPageUrl", schoolEntity.getDomain());//其他界面
