@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
+import com.belsario.newnmgdz.R;
 import com.belsario.newnmgdz.mvp.model.entity.UpdateEvent;
 import com.vondear.rxtool.l;
 
@@ -42,7 +43,7 @@ public class DownLoadAppService extends Service {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL)
-                .setSmallIcon(2131558461).setContentTitle("正在下载新版本");
+                .setSmallIcon(R.mipmap.ic_logo).setContentTitle("正在下载新版本");
         try {
             URLConnection connection = new URL(url).openConnection();
             long length = connection.getContentLengthLong();
